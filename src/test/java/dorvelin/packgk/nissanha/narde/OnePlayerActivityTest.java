@@ -1,8 +1,10 @@
 package dorvelin.packgk.nissanha.narde;
 
+import static dorvelin.packgk.nissanha.narde.ScreenDriver.assertOpening;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.at;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.background;
-import static dorvelin.packgk.nissanha.narde.ScreenDriver.button;
+import static dorvelin.packgk.nissanha.narde.ScreenDriver.click;
+import static dorvelin.packgk.nissanha.narde.ScreenDriver.closeWinnerDialog;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.count;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.idle;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.lit;
@@ -16,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.ToneGenerator;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -135,7 +135,7 @@ public class OnePlayerActivityTest {
 	public void doublesGiveFourMoves() {
 		OnePlayerActivity a = start();
 		for (int tries = 0; tries < 300 && (a.dice_Value1 == 0 || a.dice_Value1 != a.dice_Value2); tries++) {
-			button(a.getWindow().getDecorView(), "New").performClick();
+			click(a, "New");
 			a.findViewById(R.id.b_roll_dice).performClick();
 			idle(2000);
 		}
@@ -212,13 +212,8 @@ public class OnePlayerActivityTest {
 		move(a, 0, 88);
 		assertEquals(1, prefs().getInt("whites2Key", 0));
 		assertEquals("1", a.tvWhitewins.getText().toString());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Player 1 win!!!", ((TextView) dialog.findViewById(R.id.tv_winner)).getText().toString());
-		dialog.findViewById(R.id.b_new_game).performClick();
-		idle(0);
-		assertFalse(dialog.isShowing());
-		assertEquals(15, count(a.board[23], 23));
-		assertEquals(15, count(a.board[11], 11));
+		assertEquals("Player 1 win!!!", closeWinnerDialog());
+		assertOpening(a.board);
 	}
 
 	@Test
@@ -229,7 +224,7 @@ public class OnePlayerActivityTest {
 		idle(10000);
 		assertEquals(1, prefs().getInt("blacks2Key", 0));
 		assertEquals("1", a.tvBlackWins.getText().toString());
-		assertEquals("Android win!!!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_winner)).getText().toString());
+		assertEquals("Android win!!!", closeWinnerDialog());
 	}
 
 	@Test
@@ -237,7 +232,7 @@ public class OnePlayerActivityTest {
 		OnePlayerActivity a = start();
 		roll(a, 3, 5);
 		move(a, 23, 20);
-		button(a.getWindow().getDecorView(), "Undo").performClick();
+		click(a, "Undo");
 		assertEquals(15, count(a.board[23], 23));
 		assertEquals(0, a.board[20].getChildCount());
 		assertEquals(0, a.playedCount);
@@ -251,8 +246,8 @@ public class OnePlayerActivityTest {
 		OnePlayerActivity a = start();
 		roll(a, 3, 5);
 		move(a, 23, 20);
-		button(a.getWindow().getDecorView(), "New").performClick();
-		assertEquals(15, count(a.board[23], 23));
+		click(a, "New");
+		assertOpening(a.board);
 		assertEquals(0, a.board[20].getChildCount());
 		assertEquals(0, a.dice_Value1);
 		assertEquals(View.INVISIBLE, a.dice1.getVisibility());
@@ -264,7 +259,7 @@ public class OnePlayerActivityTest {
 		OnePlayerActivity a = start();
 		roll(a, 3, 5);
 		move(a, 23, 20);
-		button(a.getWindow().getDecorView(), "Exit").performClick();
+		click(a, "Exit");
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure do you want to exit?", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -1,17 +1,22 @@
 package dorvelin.packgk.nissanha.narde;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives a game screen as a player would: saved games to resume, taps, clock, what shows. */
 final class ScreenDriver {
@@ -83,7 +88,12 @@ final class ScreenDriver {
 		return n;
 	}
 
-	static Button button(View root, String text) {
+	/** Clicks the button that shows this text, as a player would. */
+	static void click(Activity screen, String text) {
+		button(screen.getWindow().getDecorView(), text).performClick();
+	}
+
+	private static Button button(View root, String text) {
 		if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
 			return (Button) root;
 		}
@@ -96,5 +106,21 @@ final class ScreenDriver {
 			}
 		}
 		return null;
+	}
+
+	/** The opening layout: fifteen white pieces on point 23 and fifteen black on point 11. */
+	static void assertOpening(ViewGroup[] board) {
+		assertEquals(15, count(board[23], 23));
+		assertEquals(15, count(board[11], 11));
+	}
+
+	/** Reads the winner's dialog, then closes it with its button. */
+	static String closeWinnerDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String text = ((TextView) dialog.findViewById(R.id.tv_winner)).getText().toString();
+		dialog.findViewById(R.id.b_new_game).performClick();
+		idle(0);
+		assertFalse(dialog.isShowing());
+		return text;
 	}
 }

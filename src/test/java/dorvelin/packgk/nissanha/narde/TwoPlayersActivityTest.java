@@ -1,8 +1,10 @@
 package dorvelin.packgk.nissanha.narde;
 
+import static dorvelin.packgk.nissanha.narde.ScreenDriver.assertOpening;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.at;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.background;
-import static dorvelin.packgk.nissanha.narde.ScreenDriver.button;
+import static dorvelin.packgk.nissanha.narde.ScreenDriver.click;
+import static dorvelin.packgk.nissanha.narde.ScreenDriver.closeWinnerDialog;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.count;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.idle;
 import static dorvelin.packgk.nissanha.narde.ScreenDriver.lit;
@@ -14,7 +16,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,13 +136,8 @@ public class TwoPlayersActivityTest {
 		move(a, 12, 88);
 		assertEquals(1, prefs().getInt("blacks2Key", 0));
 		assertEquals("1", a.tvBlackWins.getText().toString());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Player 2 win!!!", ((TextView) dialog.findViewById(R.id.tv_winner)).getText().toString());
-		dialog.findViewById(R.id.b_new_game).performClick();
-		idle(0);
-		assertFalse(dialog.isShowing());
-		assertEquals(15, count(a.board[23], 23));
-		assertEquals(15, count(a.board[11], 11));
+		assertEquals("Player 2 win!!!", closeWinnerDialog());
+		assertOpening(a.board);
 	}
 
 	@Test
@@ -152,7 +147,7 @@ public class TwoPlayersActivityTest {
 		move(a, 23, 20);
 		move(a, 20, 15);
 		assertEquals('b', a.turn);
-		button(a.getWindow().getDecorView(), "Undo").performClick();
+		click(a, "Undo");
 		assertEquals('w', a.turn);
 		assertEquals(1, count(a.board[20], 20));
 		assertEquals(14, count(a.board[23], 23));
@@ -168,8 +163,8 @@ public class TwoPlayersActivityTest {
 		TwoPlayersActivity a = start();
 		roll(a, 3, 5);
 		move(a, 23, 20);
-		button(a.getWindow().getDecorView(), "New").performClick();
-		assertEquals(15, count(a.board[23], 23));
+		click(a, "New");
+		assertOpening(a.board);
 		assertEquals(0, a.board[20].getChildCount());
 		assertEquals(0, a.dice_Value1);
 		assertEquals(View.VISIBLE, a.b_roll.getVisibility());
@@ -184,7 +179,7 @@ public class TwoPlayersActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle(0);
 		assertFalse(a.isFinishing());
-		button(a.getWindow().getDecorView(), "Exit").performClick();
+		click(a, "Exit");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertTrue(a.isFinishing());
