@@ -191,6 +191,13 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	    	}
         }
 	    resetColors();
+	    // A game saved on black's turn goes on as changeTurn starts it: roll if not rolled, then the AI.
+	    if(turn=='b')
+	    {
+	    	if(targetPlayCount==0)
+	    		rollDice();
+	    	AI();
+	    }
 	}
 	/**
 	 * This builds every distinct black (from, to) option, with 88 meaning bear off, for the

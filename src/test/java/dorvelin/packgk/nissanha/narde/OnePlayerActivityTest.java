@@ -278,6 +278,22 @@ public class OnePlayerActivityTest {
 	}
 
 	@Test
+	public void aGameSavedOnBlacksTurnResumesWithTheAiPlayingIt() {
+		for (int dice : new int[] {0, 3}) {
+			OnePlayerActivity a = resume(OnePlayerActivity.class, at(23, 14, 20, 1), at(11, 15), 'b', dice, dice == 0 ? 0 : 5);
+			idle(10000);
+			assertEquals('w', a.turn);
+			assertEquals(View.VISIBLE, a.b_roll.getVisibility());
+			assertTrue(count(a.board[11], 11) < 15);
+			for (GameItem black : a.blacks) {
+				int point = Integer.parseInt("" + black.Item.getTag());
+				assertEquals(a.board[point], black.Item.getParent());
+				assertTrue(point != 23 && point != 20);
+			}
+		}
+	}
+
+	@Test
 	public void rollsAndMovesSoundButTheAiLookAheadIsSilent() {
 		OnePlayerActivity a = start();
 		roll(a, 3, 5);
