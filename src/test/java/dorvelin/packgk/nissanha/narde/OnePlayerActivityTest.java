@@ -198,10 +198,15 @@ public class OnePlayerActivityTest {
 		assertEquals(14, count(a.board[23], 23));
 		assertEquals(1, count(a.board[15], 15));
 		assertTrue(count(a.board[11], 11) >= 14);
+		assertBlacksStandLegally(a, 23, 15);
+	}
+
+	/** Each black piece sits in the point its tag names, off both white points, at most 24 along its path. */
+	private static void assertBlacksStandLegally(OnePlayerActivity a, int white1, int white2) {
 		for (GameItem black : a.blacks) {
 			int point = Integer.parseInt("" + black.Item.getTag());
 			assertEquals(a.board[point], black.Item.getParent());
-			assertTrue(point != 23 && point != 15);
+			assertTrue(point != white1 && point != white2);
 			assertTrue((point <= 11 ? 11 - point : 35 - point) <= 24);
 		}
 	}
@@ -285,11 +290,7 @@ public class OnePlayerActivityTest {
 			assertEquals('w', a.turn);
 			assertEquals(View.VISIBLE, a.b_roll.getVisibility());
 			assertTrue(count(a.board[11], 11) < 15);
-			for (GameItem black : a.blacks) {
-				int point = Integer.parseInt("" + black.Item.getTag());
-				assertEquals(a.board[point], black.Item.getParent());
-				assertTrue(point != 23 && point != 20);
-			}
+			assertBlacksStandLegally(a, 23, 20);
 		}
 	}
 
