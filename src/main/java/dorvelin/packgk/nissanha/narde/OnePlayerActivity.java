@@ -510,7 +510,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	
 	/**
 	 * This mirrors getMaxPlaceBlacks but picks the smallest getPlace value. Pieces already off
-	 * count as -1, so they win this comparison.
+	 * count as 1000, so they never win this comparison.
 	 */
 	public int getMinPlaceBlacks(){
 		int min=-1;
@@ -523,7 +523,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 				array1[i]=this.getPlace(x);	
 			}
 			else{
-				array1[i]=-1;
+				array1[i]=1000;
 			}
 		}
 		int minInArray1=1000;
