@@ -3129,6 +3129,9 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	            	// move, the turn passes immediately.
 	            	boolean b=checkIfCannotMove();
 		        	resetColors();
+		        	// The check overwrote the legal points of a piece picked since the faces showed.
+		        	if(iv_Saved!=null)
+		        		checkWhereCanPut(iv_Saved);
 		        	if(!b){//end of the turn
 						Toast.makeText(getApplicationContext(), "Cannot move! Turn over to the other player!", Toast.LENGTH_LONG).show();	
 						changeTurn();

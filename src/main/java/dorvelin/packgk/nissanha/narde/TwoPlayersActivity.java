@@ -1598,6 +1598,8 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 				public void run() {
 					boolean b = checkIfCannotMove();
 					resetColors();
+					//The check overwrote the legal points of a piece picked since the faces showed
+					if(iv_Saved != null)checkWhereCanPut(iv_Saved);
 					if(b == false){
 						Toast.makeText(getApplicationContext(), "Cannot move! Turn over to the other player!", Toast.LENGTH_LONG).show();
 						changeTurn();

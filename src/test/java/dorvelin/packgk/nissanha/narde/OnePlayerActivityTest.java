@@ -119,6 +119,22 @@ public class OnePlayerActivityTest {
 	}
 
 	@Test
+	public void aPiecePickedBeforeTheNoMoveCheckKeepsItsOwnPoints() {
+		OnePlayerActivity a = resume(OnePlayerActivity.class, at(23, 14, 20, 1), at(11, 15), 'w', 0, 0);
+		a.findViewById(R.id.b_roll_dice).performClick();
+		idle(1500);
+		a.dice_Value1 = 1;
+		a.dice_Value2 = 2;
+		a.targetPlayCount = 2;
+		tap(a, a.board[20]);
+		idle(500);
+		assertTrue(lit(a.board[19]) && lit(a.board[18]));
+		tap(a, a.board[22]);
+		assertEquals(1, count(a.board[20], 20));
+		assertEquals(0, a.board[22].getChildCount());
+	}
+
+	@Test
 	public void whitesNeverLandOnBlackTakeOneFromTheHeadAndUseTheOtherDie() {
 		OnePlayerActivity a = resume(OnePlayerActivity.class, at(23, 14, 10, 1), at(11, 13, 7, 1, 5, 1), 'w', 3, 5);
 		tap(a, a.board[10]);

@@ -96,6 +96,22 @@ public class TwoPlayersActivityTest {
 	}
 
 	@Test
+	public void aPiecePickedBeforeTheNoMoveCheckKeepsItsOwnPoints() {
+		TwoPlayersActivity a = resume(TwoPlayersActivity.class, at(23, 14, 20, 1), at(11, 15), 'w', 0, 0);
+		a.findViewById(R.id.b_roll_dice).performClick();
+		idle(1500);
+		a.dice_Value1 = 1;
+		a.dice_Value2 = 2;
+		a.targetPlayCount = 2;
+		tap(a, a.board[20]);
+		idle(500);
+		assertTrue(lit(a.board[19]) && lit(a.board[18]));
+		tap(a, a.board[22]);
+		assertEquals(1, count(a.board[20], 20));
+		assertEquals(0, a.board[22].getChildCount());
+	}
+
+	@Test
 	public void blacksWrapFromZeroToTwentyThreeButNeverBackAndNotOntoWhite() {
 		TwoPlayersActivity a = resume(TwoPlayersActivity.class, at(23, 14, 21, 1), at(11, 13, 0, 1, 13, 1), 'b', 3, 2);
 		tap(a, a.board[0]);
