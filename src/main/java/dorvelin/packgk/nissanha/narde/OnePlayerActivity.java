@@ -83,6 +83,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
     GameItem[] whites;
     mappedItem[] mappedBoard; //logic board
     boolean[] boardLegalPlaces;
+	// Runs the dice and AI timers of the game in play, so that newGame can cancel them.
+	Handler handler=new Handler();
 	// Your ad unit id. Replace with your actual ad unit id.
 	private static final String INTERSTITIAL_UNIT_ID="YOUR_INTERSTITIAL_AD_UNIT_ID";
 	private static final String AD_UNIT_ID="YOUR_BANNER_AD_UNIT_ID";
@@ -423,7 +425,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 		{
 			try
 			{
-				Handler handler=new Handler();
 		        handler.postDelayed(new Runnable()
 		        { 
 		            public void run() 
@@ -2896,6 +2897,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	
 	private void newGame(){
 	
+		handler.removeCallbacksAndMessages(null);
 		this.resetColors();
 		this.ln_Saved=null;
 		this.iv_Saved=null;
@@ -2936,6 +2938,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
     			updateCountsBiggerThanFive(i,this.turn);
     		}
     	}
+		// Undo and the next start load the new game, not the last one.
+		saveGameState(false, -1);
 	}
 
 	/**
@@ -3091,7 +3095,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 		
 		try
 		{
-			android.os.Handler handler=new android.os.Handler();
 	        handler.postDelayed(new Runnable()
 	        { 
 	            public void run() 
@@ -3120,7 +3123,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 		
 		try
 		{
-			android.os.Handler handler=new android.os.Handler();
 	        handler.postDelayed(new Runnable()
 	        {
 	            public void run() 

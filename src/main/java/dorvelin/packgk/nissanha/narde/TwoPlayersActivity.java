@@ -85,6 +85,8 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 * These hold the spinner drawables while the dice roll, so the delayed task can stop them.
 	 */
 	AnimationDrawable frameAnimation1, frameAnimation2;
+	//Runs the dice timers of the game in play, so that newGame can cancel them
+	Handler handler = new Handler();
 	//Size of each circle
 	int objectHeight = 0;
 	int objectWidth = 0;
@@ -1415,6 +1417,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 * the test layout is used.
 	 */
 	private void newGame(){
+		handler.removeCallbacksAndMessages(null);
 		resetColors();
 		ln_Saved = null; 
 		iv_Saved = null;
@@ -1448,6 +1451,8 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 				updateCountsBiggerThanFive(i, turn);
 			}
 		}
+		//Undo and the next start load the new game, not the last one
+		saveGameState();
 	}
 	
 	/**
@@ -1577,7 +1582,6 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		frameAnimation2.start();		
 		//Show the dice values
 		try{
-			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					dice_Value1 = val1;
@@ -1593,7 +1597,6 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		}catch(Exception e){}		
 		//Pass the turn if the player cannot move
 		try{
-			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					boolean b = checkIfCannotMove();

@@ -263,16 +263,23 @@ public class OnePlayerActivityTest {
 	}
 
 	@Test
-	public void newGameLaysOutTheStartAgain() {
+	public void newGameLaysOutTheStartAgainStopsTheAiAndIsWhatUndoAndTheNextStartLoad() {
 		OnePlayerActivity a = start();
 		roll(a, 3, 5);
 		move(a, 23, 20);
+		move(a, 20, 15);
+		assertEquals('b', a.turn);
 		click(a, "New");
+		idle(10000);
 		assertOpening(a.board);
-		assertEquals(0, a.board[20].getChildCount());
+		assertEquals(0, a.board[15].getChildCount());
+		assertEquals('w', a.turn);
 		assertEquals(0, a.dice_Value1);
 		assertEquals(View.INVISIBLE, a.dice1.getVisibility());
 		assertEquals(View.VISIBLE, a.b_roll.getVisibility());
+		click(a, "Undo");
+		assertOpening(a.board);
+		assertOpening(start().board);
 	}
 
 	@Test

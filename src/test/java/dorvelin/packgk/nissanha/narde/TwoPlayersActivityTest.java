@@ -175,15 +175,21 @@ public class TwoPlayersActivityTest {
 	}
 
 	@Test
-	public void newGameLaysOutTheStartAgain() {
+	public void newGameLaysOutTheStartAgainStopsTheRollAndIsWhatUndoAndTheNextStartLoad() {
 		TwoPlayersActivity a = start();
 		roll(a, 3, 5);
 		move(a, 23, 20);
+		move(a, 20, 15);
+		a.findViewById(R.id.b_roll_dice).performClick();
 		click(a, "New");
+		idle(2000);
 		assertOpening(a.board);
-		assertEquals(0, a.board[20].getChildCount());
+		assertEquals(0, a.board[15].getChildCount());
 		assertEquals(0, a.dice_Value1);
 		assertEquals(View.VISIBLE, a.b_roll.getVisibility());
+		click(a, "Undo");
+		assertOpening(a.board);
+		assertOpening(start().board);
 	}
 
 	@Test
