@@ -83,7 +83,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
     GameItem[] whites;
     mappedItem[] mappedBoard; //logic board
     boolean[] boardLegalPlaces;
-	// Runs the dice and AI timers of the game in play, so that newGame can cancel them.
+	// Runs the dice and AI timers of the game in play, so that newGame and undo can cancel them.
 	Handler handler=new Handler();
 	// Your ad unit id. Replace with your actual ad unit id.
 	private static final String INTERSTITIAL_UNIT_ID="YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -2883,6 +2883,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 		// last move.
 		if(turn=='w')
 		{
+			handler.removeCallbacksAndMessages(null);
 			this.ln_Saved=null;
 			this.iv_Saved=null;
 			this.iFrom=-1;

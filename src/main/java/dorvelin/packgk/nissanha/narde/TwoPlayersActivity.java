@@ -85,7 +85,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 * These hold the spinner drawables while the dice roll, so the delayed task can stop them.
 	 */
 	AnimationDrawable frameAnimation1, frameAnimation2;
-	//Runs the dice timers of the game in play, so that newGame can cancel them
+	//Runs the dice timers of the game in play, so that newGame and undo can cancel them
 	Handler handler = new Handler();
 	//Size of each circle
 	int objectHeight = 0;
@@ -1403,6 +1403,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 * Undo reloads the state saved just before the last move.
 	 */
 	public void btnUndoClicked(View v){
+		handler.removeCallbacksAndMessages(null);
 		ln_Saved = null;iv_Saved = null;iFrom = -1;
 		resetColors();
 		loadGameState();		

@@ -260,6 +260,12 @@ public class OnePlayerActivityTest {
 		assertEquals(3, a.dice_Value1);
 		assertEquals(5, a.dice_Value2);
 		assertEquals(View.VISIBLE, a.dice1.getVisibility());
+		click(a, "New");
+		a.findViewById(R.id.b_roll_dice).performClick();
+		click(a, "Undo");
+		idle(2000);
+		assertEquals(0, a.dice_Value1);
+		assertEquals(View.VISIBLE, a.b_roll.getVisibility());
 	}
 
 	@Test

@@ -172,6 +172,12 @@ public class TwoPlayersActivityTest {
 		assertEquals(3, a.dice_Value1);
 		assertEquals(5, a.dice_Value2);
 		assertEquals(View.INVISIBLE, a.b_roll.getVisibility());
+		click(a, "New");
+		a.findViewById(R.id.b_roll_dice).performClick();
+		click(a, "Undo");
+		idle(2000);
+		assertEquals(0, a.dice_Value1);
+		assertEquals(View.VISIBLE, a.b_roll.getVisibility());
 	}
 
 	@Test
