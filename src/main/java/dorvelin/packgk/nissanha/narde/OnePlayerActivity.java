@@ -58,7 +58,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	
 	char turn='w';
 	int dice_Value1=0;
-	int dice_Value2=0;;
+	int dice_Value2=0;
 	int playedCount=0;
 	int targetPlayCount=0;
 	int whitesCountOnStick=0;
@@ -570,13 +570,11 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 		}
 		
 		GoOption g;
-		int playedCount=this.playedCount;
-		int targetPlayCount=this.targetPlayCount;
 		int i;
 		for (i=0;i<this.goList.size();i++)
 		{
 			GoOption gTemp=this.goList.get(i);
-			this.calculate_toward_end_moves_Points(g=gTemp);
+			this.calculate_toward_end_moves_Points(gTemp);
 		}
 		///// 2 LEVEL RECURSIVE
 		if(this.playedCount==0 && this.targetPlayCount==2)
@@ -842,13 +840,11 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 		}
 		
 		GoOption g;
-		int playedCount=this.playedCount;
-		int targetPlayCount=this.targetPlayCount;
 		int i;
 		for (i=0;i<this.goList.size();i++)
 		{
 			GoOption g_level0 = this.goList.get(i);
-			this.calculateRegularMovesPoints(g=g_level0);///CALCULATE
+			this.calculateRegularMovesPoints(g_level0);///CALCULATE
 		}
 		///// 2 LEVEL RECURSIVE
 		if(this.playedCount==0 && this.targetPlayCount==2)
@@ -1411,8 +1407,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 			to.addView(v1);
 			v1.setTag(""+i);
 			continueTheDrag(x, i, isTest);	
-			int n=0;
-			n++;	
 		}
 		
 	}
@@ -1514,7 +1508,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	 * @param i is the end
 	 */
 	private void continueTheDrag(final int x, int i, boolean isTest) {
-		int n=0;
 		boolean isTurnChanged=false;
 		
 		// This counts pieces that left the start point this turn, which enforces the
@@ -1567,7 +1560,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 			if(!isTest && !isWin)
 			{
 				changeTurn();
-				n++;
 			} 
 		}
 		else{
@@ -1650,10 +1642,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 						AI();
 					}
 				}
-				n++;
 			}
 		}
-		n++;
 	}
 	
 	public int getBlackLastPlayed(int iFrom,int iTo)
@@ -2844,10 +2834,6 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 			this.countTakedFromTheStartedPoint=sharedpreferences.getInt("GameStatecountTakedFromTheStartedPoint2KeyOnePlayers"+suffix, 0);
         }
 				
-		// This block is intentionally empty.
-		if (this.targetPlayCount==0)
-		{
-		}
 		// Dice images are restored only for a turn that was in progress, and otherwise the roll
 		// button is shown again.
 		if (this.dice_Value1 != 0 && this.dice_Value2 != 0 && this.targetPlayCount != 0)//SET DICE PICTURES

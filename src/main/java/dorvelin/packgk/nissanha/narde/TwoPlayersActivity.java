@@ -499,9 +499,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 				}
 			}
 		}
-		catch(Exception e){
-			int x = 1; int y = x+1+1;
-		}
+		catch(Exception e){}
 		// All pieces are made visible again in case an animation hid one. The loop stops at the
 		// first error.
 		for(int i = 0 ; i < 15 ; i++){
@@ -567,7 +565,6 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 			to.addView(v);//Add the c.v to the new line
 			v.setTag(i+"");//Apply the tag of the new line
 			continueTheDrag(x, i);
-			int hhh = 0, y = hhh+1;
 		}
 	}
 	
@@ -802,7 +799,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 					}catch(Exception e){}
 				}
 			} else { //If there is colored circle already
-				if(v == (LinearLayout)ln_Saved){
+				if(v == ln_Saved){
 					resetColors();
 					if(myChar == 'w')	iv_Saved.setBackgroundResource(singleton.userImage);
 					else				iv_Saved.setBackgroundResource(singleton.computerImage);
@@ -1115,7 +1112,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 			String o = whites[i].Item.getTag()+"";
 			try{
 				x = Integer.parseInt(o+"");
-			}catch(Exception e){int y = 0; int u = y+1+1;}
+			}catch(Exception e){}
 			if(x != 99 && x != 88){
 				mappedBoard[x].color = 'w';
 				mappedBoard[x].count++;
@@ -1123,7 +1120,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 			o = blacks[i].Item.getTag()+"";
 			try{
 				x = Integer.parseInt(o+"");
-			}catch(Exception e){int y = 0; int u = y+1+1;}
+			}catch(Exception e){}
 			if(x != 99 && x != 88){
 				mappedBoard[x].color = 'b';
 				mappedBoard[x].count++;
@@ -1284,7 +1281,6 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 				if(y == 99)whitesCountOnStick++;
 				k++;k++;
 			}
-			int x=0; int y = x+1+1;
 		}
 		//Blacks
 		String str_blacks="";
@@ -1308,7 +1304,6 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 				if(y == 99)blacksCountOnStick++;
 				k++;k++;
 			}
-			int x=0; int y = x+1+1;
 			mapTheBoard();
 			for(int i = 0 ; i < 24 ; i++){
 				if(mappedBoard[i].count>0)
@@ -1328,7 +1323,6 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 				mappedBoard[i].count = Integer.parseInt(""+charArray[k]);
 				k++;
 			}
-			int x=0; int y = x+1+1;
 		}
 		//Turn
 		if (sharedpreferences.contains("GameStateTurnKeyTwoPlayers"))
@@ -1372,8 +1366,6 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		//countTakedFromTheStartedPoint2Key
 		if (sharedpreferences.contains("GameStatecountTakedFromTheStartedPoint2KeyTwoPlayers")){
 			countTakedFromTheStartedPoint = sharedpreferences.getInt("GameStatecountTakedFromTheStartedPoint2KeyTwoPlayers", 0);
-		}
-		if (targetPlayCount == 0){
 		}
 		if(dice_Value1!=0&&dice_Value2!=0&&targetPlayCount != 0){
 			if(dice_Value1 == 1)dice1.setBackgroundResource(R.drawable.dice1);
