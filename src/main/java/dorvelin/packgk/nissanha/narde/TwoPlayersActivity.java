@@ -430,9 +430,9 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 */
 	public void init(){
 		//init the arrays
-		blacks = new GameItem[15];
-		whites = new GameItem[15];
-		for(int i = 0; i < 15 ; i++){
+		blacks = new GameItem[sizeOfItemsArray];
+		whites = new GameItem[sizeOfItemsArray];
+		for(int i = 0; i < sizeOfItemsArray ; i++){
 			blacks[i] = new GameItem();
 			whites[i] = new GameItem();
 			whites[i].Item = new ImageView(this);
@@ -502,7 +502,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		catch(Exception e){}
 		// All pieces are made visible again in case an animation hid one. The loop stops at the
 		// first error.
-		for(int i = 0 ; i < 15 ; i++){
+		for(int i = 0 ; i < sizeOfItemsArray ; i++){
 			try{ whites[i].Item.setVisibility(View.VISIBLE);	blacks[i].Item.setVisibility(View.VISIBLE);}catch(Exception e){break;}
 		}
 	}
@@ -537,7 +537,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 			// A lone opponent piece on the target is captured. It is moved to the stick and tagged
 			// 99 before the mover is added, so the target then holds only the mover.
 			if(mappedBoard[i].color == oponent && mappedBoard[i].count == 1){//Check if it's null and eat
-				for(int g = 0 ; g < 15 ; g++){//Search for the c.v inside the Sticks
+				for(int g = 0 ; g < sizeOfItemsArray ; g++){//Search for the c.v inside the Sticks
 					if(oponent == 'b'){					
 						o = blacks[g].Item.getTag()+"";
 						int y = Integer.parseInt(o+"");
@@ -572,7 +572,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	private void updateCountsBiggerThanFive(int i, char color) {
 		try{
 			if(color == 'w'){
-				for(int h = 0 ; h < 15 ; h++){
+				for(int h = 0 ; h < sizeOfItemsArray ; h++){
 					String str = whites[h].Item.getTag()+"";
 					int y = Integer.parseInt(str+"");
 					if(y == i){
@@ -580,7 +580,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 					}
 				}
 			} else {
-				for(int h = 0 ; h < 15 ; h++){
+				for(int h = 0 ; h < sizeOfItemsArray ; h++){
 					String str = blacks[h].Item.getTag()+"";
 					int y = Integer.parseInt(str+"");
 					if(y == i){
@@ -732,7 +732,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 							int size = from.getChildCount();//Iterate on all layout in this index
 							boolean found = false;
 							findTheDisc:
-							for(int k = 0; k < 15; k++){ 
+							for(int k = 0; k < sizeOfItemsArray; k++){ 
 								for(int f = 0; f < size; f++){
 									if(turn=='b'){
 										if(blacks[k].Item == from.getChildAt(f)){
@@ -934,7 +934,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		handler.postDelayed(new Runnable() {
 		   public void run() {
 		        // Show the moved items again once the move animation is over
-			    for(int i = 0 ; i < 15 ; i++){
+			    for(int i = 0 ; i < sizeOfItemsArray ; i++){
 			    	if(fChar=='b'){blacks[i].Item.setVisibility(View.VISIBLE);}
 			    	else {whites[i].Item.setVisibility(View.VISIBLE);}
 			    }
@@ -948,7 +948,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	public boolean checkIfCanGetOut() {
 		boolean b = true;
 		isCanPutOnStickOut = false;
-		for(int i = 0 ; i < 15 ; i++){
+		for(int i = 0 ; i < sizeOfItemsArray ; i++){
 			if(turn == 'w'){
 				String str = whites[i].Item.getTag()+"";
 				int x = Integer.parseInt(str+"");
@@ -972,7 +972,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 */
 	public boolean checkIfCannotMove(){
 		boolean b = false;
-		for(int i = 0 ; i < 15 ; i++){
+		for(int i = 0 ; i < sizeOfItemsArray ; i++){
 			if(turn == 'w'){
 				checkWhereCanPut(whites[i].Item);
 				if(isCanPutOnStickOut == true){b = true;return b;}
@@ -1108,7 +1108,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 			mappedBoard[i].count = 0;
 		}
 		int x = 0;
-		for(int i = 0; i < 15 ; i++){
+		for(int i = 0; i < sizeOfItemsArray ; i++){
 			String o = whites[i].Item.getTag()+"";
 			try{
 				x = Integer.parseInt(o+"");
@@ -1193,7 +1193,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		mapTheBoard();
 		//Save GameState - whites
 		String STRwhites="";
-		for(int i = 0 ; i < 15 ; i++){
+		for(int i = 0 ; i < sizeOfItemsArray ; i++){
 			String o = whites[i].Item.getTag()+"";
 			int x = Integer.parseInt(o+"");
 			if(x == 0 || x == 1 || x == 2 || x == 3 || x == 4 || x == 5 || x == 6 || x == 7 || x == 8 || x == 9)STRwhites = STRwhites+"0"+x;
@@ -1205,7 +1205,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		editor.commit();
 		//Save GameState - blacks		
 		String STRblacks = "";
-		for(int i = 0 ; i < 15 ; i++){
+		for(int i = 0 ; i < sizeOfItemsArray ; i++){
 			String o = blacks[i].Item.getTag()+"";
 			int x = Integer.parseInt(o+"");
 			if(x == 0 || x == 1 || x == 2 || x == 3 || x == 4 || x == 5 || x == 6 || x == 7 || x == 8 || x == 9)STRblacks = STRblacks+"0"+x;
@@ -1266,9 +1266,9 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 			isLoad=true;
 			char[] charArray = str_whites.toCharArray();
 			String[] strs; 
-			strs = new String[15];
+			strs = new String[sizeOfItemsArray];
 			int k = 0;
-			for(int i = 0; i < 15; i++){
+			for(int i = 0; i < sizeOfItemsArray; i++){
 				strs[i] = ""+charArray[k]+charArray[k+1];
 				whites[i].Item.setTag(strs[i]);
 				whites[i].Item.setBackgroundResource(singleton.userImage);
@@ -1290,9 +1290,9 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		if(!(str_blacks.equals(""))){
 			char[] charArray = str_blacks.toCharArray();
 			String[] strs; 
-			strs = new String[15];
+			strs = new String[sizeOfItemsArray];
 			int k=0;
-			for(int i = 0; i < 15; i++){
+			for(int i = 0; i < sizeOfItemsArray; i++){
 				strs[i] = ""+charArray[k]+charArray[k+1];
 				blacks[i].Item.setTag(strs[i]);
 				blacks[i].Item.setBackgroundResource(singleton.computerImage);
@@ -1453,7 +1453,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 */
 	public boolean checkIfWin(char color) {
 		boolean b = true;
-		for(int i = 0 ; i < 15 ; i++){	
+		for(int i = 0 ; i < sizeOfItemsArray ; i++){	
 			String str;
 			if(color == 'w') str = whites[i].Item.getTag()+"";
 			else str = blacks[i].Item.getTag()+"";
