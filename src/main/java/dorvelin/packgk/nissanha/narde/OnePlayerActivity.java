@@ -1377,8 +1377,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 			{
 				for (int k=0;k<sizeOfItemsArray;k++){
 					if (oponent=='b'){
-						String s1=""+blacks[k].Item.getTag();
-						int y=Integer.parseInt(""+s1);
+						String str=""+blacks[k].Item.getTag();
+						int y=Integer.parseInt(""+str);
 						
 						if(y==i)
 						{
@@ -1390,8 +1390,8 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 						}
 					}
 					if (oponent=='w'){
-						String s1=""+whites[k].Item.getTag();
-						int y=Integer.parseInt(""+s1);
+						String str=""+whites[k].Item.getTag();
+						int y=Integer.parseInt(""+str);
 						
 						if(y==i)
 						{
@@ -1615,7 +1615,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 //End TAKE OFF THE LAST DICE VALUE *****************************************************************************************************************************************************************
 			}//END IF 
 			if(!isTest && !isWin){
-				boolean b=checkIfCannotMove();
+				boolean b=checkIfCanMove();
 				this.resetColors();
 				if(!b)
 				{
@@ -1722,7 +1722,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	}
 	public boolean onTouch(View v,MotionEvent event){
 	    
-        boolean z=false;
+        boolean handled=false;
         
         if(event.getAction()==MotionEvent.ACTION_DOWN)//START TOUCH
         {
@@ -1861,9 +1861,9 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	            catch(Exception ex){}
             }//END ELSE IF(this.ln_Save !=null)//SECOND TOUCH
            
-            z=true; 
+            handled=true; 
         }  
-        return z;
+        return handled;
     }
 	
 	public void moveObject(char myChar,int i,int iFrom){
@@ -2123,7 +2123,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	 * This returns true when at least one piece of the side to move has any legal target, so false
 	 * means the turn must pass. It stops at the first piece that can move.
 	 */
-	public boolean checkIfCannotMove(){
+	public boolean checkIfCanMove(){
 		
 		boolean b=false;
 		
@@ -3116,7 +3116,7 @@ public class OnePlayerActivity extends Activity implements View.OnTouchListener{
 	            {
 	            	// This runs at 2000 ms, after the values arrive at 1500 ms. If no piece can
 	            	// move, the turn passes immediately.
-	            	boolean b=checkIfCannotMove();
+	            	boolean b=checkIfCanMove();
 		        	resetColors();
 		        	// The check overwrote the legal points of a piece picked since the faces showed.
 		        	if(iv_Saved!=null)

@@ -654,7 +654,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 			}
 			// If the remaining die has no legal move anywhere, the turn passes at once.
 			if(isWin == false){
-				boolean b = checkIfCannotMove();
+				boolean b = checkIfCanMove();
 				resetColors();
 				if(b == false)
 				{
@@ -970,7 +970,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 * Returns true as soon as any piece of the side to move has a target or can bear off. A false
 	 * result means the player has no move and the turn should pass.
 	 */
-	public boolean checkIfCannotMove(){
+	public boolean checkIfCanMove(){
 		boolean b = false;
 		for(int i = 0 ; i < sizeOfItemsArray ; i++){
 			if(turn == 'w'){
@@ -1592,7 +1592,7 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 		try{
 			handler.postDelayed(new Runnable() {
 				public void run() {
-					boolean b = checkIfCannotMove();
+					boolean b = checkIfCanMove();
 					resetColors();
 					//The check overwrote the legal points of a piece picked since the faces showed
 					if(iv_Saved != null)checkWhereCanPut(iv_Saved);
