@@ -60,17 +60,16 @@ public class TwoPlayersActivity extends Activity implements View.OnTouchListener
 	 * Plays the capture sound on each move and the dice sound on each roll.
 	 */
 	Sounds snd = Sounds.getInstance();
-	//The 24 triangles of the board
+	/**
+	 * The 24 triangles of the board. Points 0..11 are the lower row and 12..23 the upper row.
+	 * White moves toward lower indices and bears off past point 0. Black enters the upper row
+	 * from point 11 and bears off past point 12.
+	 */
 	LinearLayout[] board;
 	//Place to draw the moving circles on
 	MyDrawing ourDrawView;
 	//Stick and stick out layouts
 	LinearLayout stick, stick_out;
-	/**
-	 * Board points 0..11 are the lower row and 12..23 the upper row. White moves toward lower
-	 * indices and bears off past point 0. Black enters the upper row from point 11 and bears off
-	 * past point 12.
-	 */
 	RelativeLayout ln_ver;
 	//Buttons fot GUI
 	Button b_roll, b_player1, b_player2;
